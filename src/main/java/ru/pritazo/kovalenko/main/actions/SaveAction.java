@@ -1,0 +1,25 @@
+package ru.pritazo.kovalenko.main.actions;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+import ru.pritazo.kovalenko.main.actions.util.Actions;
+
+/**
+ * Saves when fired and ignores the event itself.
+ */
+class SaveAction extends MyAbstractAction {
+    private static final long serialVersionUID = 8342485560211918005L;
+
+    public SaveAction(Actions actions, String name, String mnemonic, String accelerator, Icon icon) {
+        super(actions, name, mnemonic, accelerator, icon);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Every trigger of this action runs the same call.
+        myActions.save();
+    }
+
+}

@@ -1,0 +1,143 @@
+package ru.pritazo.kovalenko.statemachine.presentation.implementation;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+import ru.pritazo.kovalenko.statemachine.IStateMachine;
+import ru.pritazo.kovalenko.statemachine.implementation.StateMachine;
+import ru.pritazo.kovalenko.statemachine.presentation.IStateMachinePresentation;
+import ru.pritazo.kovalenko.statemachine.presentation.IStatePresentation;
+import ru.pritazo.kovalenko.statemachineview.listeners.IContentChangedListener;
+
+public class StateMachinePresentation implements IStateMachinePresentation {
+
+	/**
+	 * Each presentation owns its own machine, and every state added here is also added to it.
+	 */
+	private final IStateMachine myStateMachine = new StateMachine();	
+	
+	private final Set<IStatePresentation> myStatePresentations = new HashSet<IStatePresentation>();
+	private final Set<IStatePresentation> myFinalStatePresentations = new HashSet<IStatePresentation>();
+	private final List<IContentChangedListener> myContentChangedListenerList = new LinkedList<IContentChangedListener>();
+	private IStatePresentation myInitialStatePresentation;
+	
+	@Override
+	public void addFinalStatePresentation(final IStatePresentation statePresentation) { 
+		if ( myFinalStatePresentations.add(statePresentation) ) {
+			myStatePresentations.add(statePresentation);
+			myStateMachine.addFinalState(statePresentation.getState());
+			statePresentation.addContentChangedListener(new StateContentChangedListener());
+			fireContentChangedEvent();
+		}
+	}
+
+	@Override
+	public void addStatePresentation(final IStatePresentation statePresentation) {
+		if ( myStatePresentations.add(statePresentation) ) {
+			myStateMachine.addState(statePresentation.getState());
+			statePresentation.addContentChangedListener(new StateContentChangedListener());
+			fireContentChangedEvent();
+		}
+	}
+
+	@Override
+	public Set<IStatePresentation> getFinalStatePresentations() {
+		return Collections.unmodifiableSet(myFinalStatePresentations);
+	}
+
+	@Override
+	public IStatePresentation getInitialStatePresentation() {
+		return myInitialStatePresentation;
+	}
+
+	@Override
+	public IStateMachine getStateMachine() {
+		return myStateMachine;
+	}
+
+	@Override
+	public Set<IStatePresentation> getStatePresentations() {
+		return Collections.unmodifiableSet(myStatePresentations);
+	}
+
+	@Override
+	public void setInitialStatePresentation(final IStatePresentation statePresentation) {
+		// Returns early when nothing changes, including null passed while no initial state is set;
+		// no event fires then.
+		if (statePresentation != null) {
+			if (statePresentation.equals(myInitialStatePresentation)) return;
+		} else {
+			if (myInitialStatePresentation == null) return;
+		}
+		myInitialStatePresentation = statePresentation;
+		
+		// Also puts the initial state in the state set, as setInitialState of the machine does.
+		myStatePresentations.add(statePresentation);
+		
+		myStateMachine.setInitialState(statePresentation.getState());
+		statePresentation.addContentChangedListener(new StateContentChangedListener());
+		fireContentChangedEvent();
+	}
+
+	@Override
+	public void removeStatePresentation(final IStatePresentation statePresentation) {
+		if ( statePresentation == null ) return;
+		if (myStatePresentations.remove(statePresentation)) {
+			// The machine also drops the state from its final set and initial slot; the
+			// presentation sets are updated to match.
+			myStateMachine.removeState(statePresentation.getState());
+			myFinalStatePresentations.remove(statePresentation);
+			if (statePresentation.equals(myInitialStatePresentation)) {
+				myInitialStatePresentation = null;
+			}
+			fireContentChangedEvent();
+		}
+	}
+
+	@Override
+	public void removeFinalStatePresentation(IStatePresentation finalStatePresentation) {
+		// A null argument is ignored.
+		if (finalStatePresentation != null) {
+			myFinalStatePresentations.remove(finalStatePresentation);
+			myStateMachine.removeFinalState(finalStatePresentation.getState());
+		}
+	}
+
+	@Override
+	public void addContentChangedListener(final IContentChangedListener listener) {
+		myContentChangedListenerList.add(listener);
+	}
+
+	@Override
+	public void removeContentChangedListener(final IContentChangedListener listener) {
+		myContentChangedListenerList.remove(listener);
+	}
+	
+	/**
+	 * Listeners run in registration order, and one added twice is called twice. Adding or removing
+	 * a listener from inside contentChanged can throw ConcurrentModificationException from the
+	 * LinkedList iterator.
+	 */
+	private void fireContentChangedEvent() {
+		for (IContentChangedListener listener: myContentChangedListenerList) {
+			listener.contentChanged();
+		}
+	}
+	
+	
+	/**
+	 * Passes a state's own content changes (label, position, transitions) on as a change of the
+	 * whole machine, so machine listeners need not subscribe to each state.
+	 */
+	private class StateContentChangedListener implements IContentChangedListener {
+		@Override
+		public void contentChanged() {
+			fireContentChangedEvent();
+		}
+		
+	}
+
+}
