@@ -25,6 +25,13 @@ public interface IStateMachineGrapher {
 	public abstract void drawState(Graphics2D g, String stateLabel, Point2D centrePoint);
 	
 	/**
+	 * Draws the contour of a state with the label <code>stateLabel</code> and
+	 * the centre point <code>centrePoint</code> on the graphics context
+	 * <code>g</code>.
+	 */
+	public abstract void drawStateContour(Graphics2D g, String stateLabel, Point2D centrePoint);
+	
+	/**
 	 * Draws final state on the graphics context <code>g</code>.
 	 */
 	public abstract void drawFinalState(Graphics2D g, Point2D centrePoint);
