@@ -101,8 +101,10 @@ public class StateMachinePresentation implements IStateMachinePresentation {
 	public void removeFinalStatePresentation(IStatePresentation finalStatePresentation) {
 		// A null argument is ignored.
 		if (finalStatePresentation != null) {
-			myFinalStatePresentations.remove(finalStatePresentation);
 			myStateMachine.removeFinalState(finalStatePresentation.getState());
+			if (myFinalStatePresentations.remove(finalStatePresentation)) {
+				fireContentChangedEvent();
+			}
 		}
 	}
 
