@@ -98,6 +98,11 @@ class FileActions {
 		int result = mySaveAsFileChooser.showSaveDialog(myFrame);
 		if (result == JFileChooser.APPROVE_OPTION) {
 			fileName = mySaveAsFileChooser.getSelectedFile().getAbsolutePath();
+			// The extension is added when missing, so "machine" is saved as "machine.xml".
+			// It comes before the overwrite check, which then asks about the file written.
+			if (!fileName.endsWith(".xml")) {
+				fileName += ".xml";
+			}
 			File f = new File(fileName);
 			if (f.exists()) {
 				int choice = JOptionPane.showConfirmDialog(myFrame, "The file \"" + f.getName()
@@ -113,10 +118,6 @@ class FileActions {
 				case JOptionPane.CANCEL_OPTION:
 					return false;
 				}
-			}
-			// The extension is added when missing, so "machine" is saved as "machine.xml".
-			if (!fileName.endsWith(".xml")) {
-				fileName += ".xml";
 			}
 			save(fileName);
 			return true;
