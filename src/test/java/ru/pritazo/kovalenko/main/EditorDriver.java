@@ -4,10 +4,12 @@ import static org.junit.Assert.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -148,6 +150,17 @@ public class EditorDriver {
         type(condition);
     }
 
+    /** The view as it is painted now. */
+    public BufferedImage snapshot() {
+        return onEdt(() -> {
+            BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            view.paint(g);
+            g.dispose();
+            return image;
+        });
+    }
+
     // ---- menus and dialogs
 
     public JMenuItem item(String menuName, String itemName) {
@@ -254,7 +267,7 @@ public class EditorDriver {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T find(Component component, Class<T> type, String text) {
+    public static <T> T find(Component component, Class<T> type, String text) {
         if (type.isInstance(component)
                 && (text == null || text.equals(((AbstractButton) component).getText()))) {
             return (T) component;

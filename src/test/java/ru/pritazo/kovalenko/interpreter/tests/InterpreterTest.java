@@ -123,4 +123,37 @@ public class InterpreterTest extends TestCase {
 		assertFalse(interp.check("setec"));
 	}
 
+	/**
+	 * On 'a' the run splits into s2, which dies on 'b', and s3, which goes on; the input is
+	 * accepted. Empty input is accepted only once the initial state is final.
+	 */
+	public void testBranchingRunsAndEmptyInput() {
+		StateMachine sm = new StateMachine();
+		State s1 = new State();
+		State s2 = new State();
+		State s3 = new State();
+
+		Condition cA = new Condition();
+		cA.addChar('a');
+		Condition cB = new Condition();
+		cB.addChar('b');
+
+		new Transition(s1, s2, cA);
+		new Transition(s1, s3, cA);
+		new Transition(s3, s3, cB);
+
+		sm.setInitialState(s1);
+		sm.addState(s2);
+		sm.addFinalState(s3);
+
+		Interpreter interp = new Interpreter(sm);
+
+		assertTrue(interp.check("abb"));
+		assertFalse(interp.check("aa"));
+		assertFalse(interp.check(""));
+
+		sm.addFinalState(s1);
+		assertTrue(interp.check(""));
+	}
+
 }
