@@ -256,6 +256,11 @@ public class EditorJobsTest {
         my.menu("Edit", "Set initial state");
         assertSame(q1, my.machine().getInitialStatePresentation());
         assertSame(q1.getState(), my.machine().getStateMachine().getInitialState());
+
+        run(() -> my.machine().setInitialStatePresentation(null));
+        assertNull(my.machine().getInitialStatePresentation());
+        assertNull(my.machine().getStateMachine().getInitialState());
+        assertEquals(2, my.machine().getStateMachine().getStates().size());
     }
 
     @Test

@@ -17,8 +17,10 @@ public class StateMachine implements IStateMachine {
 	@Override
 	public void setInitialState(final IState state) {
 		myInitialState = state;
-		// The initial state always joins the state set.
-		myStates.add(state);
+		// The initial state always joins the state set; null only clears the initial state.
+		if (state != null) {
+			myStates.add(state);
+		}
 	}
 
 	@Override

@@ -23,13 +23,19 @@ public class StateMachinePresentation implements IStateMachinePresentation {
 	private final Set<IStatePresentation> myFinalStatePresentations = new HashSet<IStatePresentation>();
 	private final List<IContentChangedListener> myContentChangedListenerList = new LinkedList<IContentChangedListener>();
 	private IStatePresentation myInitialStatePresentation;
+	/**
+	 * One forwarding listener for all states, so it can be detached from a removed state.
+	 */
+	private final IContentChangedListener myStateContentChangedListener = new StateContentChangedListener();
 	
 	@Override
 	public void addFinalStatePresentation(final IStatePresentation statePresentation) { 
 		if ( myFinalStatePresentations.add(statePresentation) ) {
-			myStatePresentations.add(statePresentation);
+			// The forwarding listener is attached only to a state that is new here.
+			if (myStatePresentations.add(statePresentation)) {
+				statePresentation.addContentChangedListener(myStateContentChangedListener);
+			}
 			myStateMachine.addFinalState(statePresentation.getState());
-			statePresentation.addContentChangedListener(new StateContentChangedListener());
 			fireContentChangedEvent();
 		}
 	}
@@ -38,7 +44,7 @@ public class StateMachinePresentation implements IStateMachinePresentation {
 	public void addStatePresentation(final IStatePresentation statePresentation) {
 		if ( myStatePresentations.add(statePresentation) ) {
 			myStateMachine.addState(statePresentation.getState());
-			statePresentation.addContentChangedListener(new StateContentChangedListener());
+			statePresentation.addContentChangedListener(myStateContentChangedListener);
 			fireContentChangedEvent();
 		}
 	}
@@ -66,7 +72,7 @@ public class StateMachinePresentation implements IStateMachinePresentation {
 	@Override
 	public void setInitialStatePresentation(final IStatePresentation statePresentation) {
 		// Returns early when nothing changes, including null passed while no initial state is set;
-		// no event fires then.
+		// no event fires then. Null clears the initial state.
 		if (statePresentation != null) {
 			if (statePresentation.equals(myInitialStatePresentation)) return;
 		} else {
@@ -75,10 +81,11 @@ public class StateMachinePresentation implements IStateMachinePresentation {
 		myInitialStatePresentation = statePresentation;
 		
 		// Also puts the initial state in the state set, as setInitialState of the machine does.
-		myStatePresentations.add(statePresentation);
+		if (statePresentation != null && myStatePresentations.add(statePresentation)) {
+			statePresentation.addContentChangedListener(myStateContentChangedListener);
+		}
 		
-		myStateMachine.setInitialState(statePresentation.getState());
-		statePresentation.addContentChangedListener(new StateContentChangedListener());
+		myStateMachine.setInitialState(statePresentation == null ? null : statePresentation.getState());
 		fireContentChangedEvent();
 	}
 
@@ -89,6 +96,7 @@ public class StateMachinePresentation implements IStateMachinePresentation {
 			// The machine also drops the state from its final set and initial slot; the
 			// presentation sets are updated to match.
 			myStateMachine.removeState(statePresentation.getState());
+			statePresentation.removeContentChangedListener(myStateContentChangedListener);
 			myFinalStatePresentations.remove(statePresentation);
 			if (statePresentation.equals(myInitialStatePresentation)) {
 				myInitialStatePresentation = null;
