@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -217,6 +218,13 @@ public class EditorDriver {
         AbstractButton button = find(dialog(), AbstractButton.class, buttonText);
         assertNotNull("no button " + buttonText, button);
         run(() -> button.doClick(0));
+        idle();
+    }
+
+    /** Closes the showing dialog as its title bar's close button does. */
+    public void close() {
+        JDialog dialog = dialog();
+        run(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
         idle();
     }
 

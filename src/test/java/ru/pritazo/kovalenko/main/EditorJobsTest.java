@@ -409,10 +409,26 @@ public class EditorJobsTest {
         my.createState(100, 100, "kept");
         my.menu("File", "New");
         my.answer("Yes");
-        File file = new File(myFolder.getRoot(), "kept.xml");
+        File file = new File(myFolder.newFolder("sub"), "kept.xml");
         my.choose(file);
         assertTrue(my.machine().getStatePresentations().isEmpty());
         assertTrue(read(file).contains("label=\"kept\""));
+
+        // A failed save whose Save As is cancelled, or a closed prompt, keeps the machine.
+        my.menu("File", "Open");
+        my.choose(file);
+        my.createState(300, 100, "q1");
+        Files.delete(file.toPath());
+        Files.delete(file.getParentFile().toPath());
+        my.menu("File", "New");
+        my.answer("Yes");
+        assertTrue(my.message().startsWith("File not found"));
+        my.answer("OK");
+        my.answer("Cancel");
+        assertEquals(2, my.machine().getStatePresentations().size());
+        my.menu("File", "New");
+        my.close();
+        assertEquals(2, my.machine().getStatePresentations().size());
     }
 
     @Test

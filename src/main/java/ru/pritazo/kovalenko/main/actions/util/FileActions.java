@@ -82,12 +82,13 @@ class FileActions {
 
 	boolean save() {
 		// "Untitled.xml" is treated as a name that was never saved, so it goes through Save As.
-		// The result is false only when Save As is abandoned.
+		// The result tells whether the machine is saved now: it is false when Save As is
+		// abandoned, also the Save As offered after a failed save.
 		if ("Untitled.xml".equals(myFrame.getFileName())) {
 			return saveAs();
 		} else {
 			save(myFrame.getFileName());
-			return true;
+			return myFrame.wasSaved();
 		}
 	}
 
@@ -108,19 +109,20 @@ class FileActions {
 				int choice = JOptionPane.showConfirmDialog(myFrame, "The file \"" + f.getName()
 						+ "\" is already exist. Do you want to overwrite it?", "File is already exist",
 						JOptionPane.YES_NO_CANCEL_OPTION);
-				// NO reopens the dialog recursively and CANCEL abandons the save. Any other
-				// answer, such as closing the dialog, matches no case and overwrites as YES does.
+				// NO reopens the dialog recursively. CANCEL, like closing the dialog, abandons the
+				// save.
 				switch (choice) {
 				case JOptionPane.YES_OPTION:
 					break;
 				case JOptionPane.NO_OPTION:
 					return saveAs();
 				case JOptionPane.CANCEL_OPTION:
+				case JOptionPane.CLOSED_OPTION:
 					return false;
 				}
 			}
 			save(fileName);
-			return true;
+			return myFrame.wasSaved();
 		} else {
 			return false;
 		}		
@@ -193,14 +195,14 @@ class FileActions {
 	 */
 	private boolean checkWasStateMachineSaved() {
 		// Returns true when the current machine may be discarded: it is already saved, the user
-		// chose NO or closed the dialog, or chose YES and saving succeeded. CANCEL or an abandoned
+		// chose NO, or chose YES and saving succeeded. CANCEL, closing the dialog or an abandoned
 		// Save As gives false.
 		if (myFrame.wasSaved()) {
 			return true;
 		} else {
 			int choice = JOptionPane.showConfirmDialog(myFrame, "Would you like to save changes?", "Save changes?",
 					JOptionPane.YES_NO_CANCEL_OPTION);
-			if (choice == JOptionPane.CANCEL_OPTION) {
+			if (choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION) {
 				return false;
 			} else if (choice == JOptionPane.YES_OPTION) {
 				return save();
