@@ -42,7 +42,7 @@ public class MainFrame extends JFrame {
 	private String myFileName;
 	private boolean myWasSaved;
 
-	private ActionsFactory myActionsFctory;
+	private ActionsFactory myActionsFactory;
 
 	public MainFrame() {
 		super("State machine editor");
@@ -58,7 +58,7 @@ public class MainFrame extends JFrame {
 		myWasSaved = true;
 		// The factory must exist before initActions, the menu bar and the toolbar, which all read
 		// it.
-		myActionsFctory = new ActionsFactory(this);
+		myActionsFactory = new ActionsFactory(this);
 
 		setName("State machine editor");
 		// Must follow setName: the title is the file name plus the frame name, e.g. "Untitled.xml
@@ -84,7 +84,7 @@ public class MainFrame extends JFrame {
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
-				myActionsFctory.getActions().exit();
+				myActionsFactory.getActions().exit();
 			}
 		});
 
@@ -110,7 +110,7 @@ public class MainFrame extends JFrame {
 
 	public void setWasSaved(boolean flag) {
 		myWasSaved = flag;
-		myActionsFctory.getSaveAction().setEnabled(false);
+		myActionsFactory.getSaveAction().setEnabled(false);
 	}
 
 	public boolean wasSaved() {
@@ -119,19 +119,19 @@ public class MainFrame extends JFrame {
 
 	private class SelectionChangedListener implements EventListener, ISelectionChangedListener {
 		public void selectionChanged(boolean hasSelectedElements) {
-			myActionsFctory.getDeleteAction().setEnabled(hasSelectedElements);
+			myActionsFactory.getDeleteAction().setEnabled(hasSelectedElements);
 			int size = myStateMachineView.getSelectedStatePresentations().size();
 			// Setting the initial state needs exactly one selected state, and the final-state
 			// actions need at least one. Delete accepts any selection.
-			myActionsFctory.getSetInitialStateAction().setEnabled(size == 1);
-			myActionsFctory.getSetFinalStatesAction().setEnabled(size > 0);
-			myActionsFctory.getRemoveFinalStatesAction().setEnabled(size > 0);
+			myActionsFactory.getSetInitialStateAction().setEnabled(size == 1);
+			myActionsFactory.getSetFinalStatesAction().setEnabled(size > 0);
+			myActionsFactory.getRemoveFinalStatesAction().setEnabled(size > 0);
 		}
 	}
 
 	private class ContentChangedListener implements IContentChangedListener {
 		public void contentChanged() {
-			myActionsFctory.getSaveAction().setEnabled(true);
+			myActionsFactory.getSaveAction().setEnabled(true);
 			// Any edit marks the document unsaved and enables Save.
 			myWasSaved = false;
 		}
@@ -149,17 +149,17 @@ public class MainFrame extends JFrame {
 		// A set, so an action listed twice is registered only once.
 		Set<MyAbstractAction> actions = new HashSet<MyAbstractAction>();
 
-		actions.add(myActionsFctory.getDeleteAction());
-		actions.add(myActionsFctory.getSetInitialStateAction());
-		actions.add(myActionsFctory.getSetFinalStatesAction());
-		actions.add(myActionsFctory.getSaveAction());
-		actions.add(myActionsFctory.getRemoveFinalStatesAction());
-		actions.add(myActionsFctory.getExitAction());
-		actions.add(myActionsFctory.getNewAction());
-		actions.add(myActionsFctory.getOpenAction());
-		actions.add(myActionsFctory.getSaveAsAction());
-		actions.add(myActionsFctory.getCheckConnectednessAction());
-		actions.add(myActionsFctory.getRunInterpreterAction());
+		actions.add(myActionsFactory.getDeleteAction());
+		actions.add(myActionsFactory.getSetInitialStateAction());
+		actions.add(myActionsFactory.getSetFinalStatesAction());
+		actions.add(myActionsFactory.getSaveAction());
+		actions.add(myActionsFactory.getRemoveFinalStatesAction());
+		actions.add(myActionsFactory.getExitAction());
+		actions.add(myActionsFactory.getNewAction());
+		actions.add(myActionsFactory.getOpenAction());
+		actions.add(myActionsFactory.getSaveAsAction());
+		actions.add(myActionsFactory.getCheckConnectednessAction());
+		actions.add(myActionsFactory.getRunInterpreterAction());
 
 		ActionMap actionMap = getRootPane().getActionMap();
 		InputMap inputMap = getRootPane().getInputMap();
@@ -172,10 +172,10 @@ public class MainFrame extends JFrame {
 		}
 
 		// set initial accessibility of actions
-		myActionsFctory.getDeleteAction().setEnabled(false);
-		myActionsFctory.getSetInitialStateAction().setEnabled(false);
-		myActionsFctory.getSetFinalStatesAction().setEnabled(false);
-		myActionsFctory.getRemoveFinalStatesAction().setEnabled(false);
+		myActionsFactory.getDeleteAction().setEnabled(false);
+		myActionsFactory.getSetInitialStateAction().setEnabled(false);
+		myActionsFactory.getSetFinalStatesAction().setEnabled(false);
+		myActionsFactory.getRemoveFinalStatesAction().setEnabled(false);
 	}
 
 	private JMenuBar initMenuBar() {
@@ -185,19 +185,19 @@ public class MainFrame extends JFrame {
 		JMenu edit = new JMenu("Edit");
 		JMenu stateMachine = new JMenu("State machine actions");
 
-		file.add(myActionsFctory.getNewAction());
-		file.add(myActionsFctory.getOpenAction());
-		file.add(myActionsFctory.getSaveAction());
-		file.add(myActionsFctory.getSaveAsAction());
-		file.add(myActionsFctory.getExitAction());
+		file.add(myActionsFactory.getNewAction());
+		file.add(myActionsFactory.getOpenAction());
+		file.add(myActionsFactory.getSaveAction());
+		file.add(myActionsFactory.getSaveAsAction());
+		file.add(myActionsFactory.getExitAction());
 
-		edit.add(myActionsFctory.getDeleteAction());
-		edit.add(myActionsFctory.getSetInitialStateAction());
-		edit.add(myActionsFctory.getSetFinalStatesAction());
-		edit.add(myActionsFctory.getRemoveFinalStatesAction());
+		edit.add(myActionsFactory.getDeleteAction());
+		edit.add(myActionsFactory.getSetInitialStateAction());
+		edit.add(myActionsFactory.getSetFinalStatesAction());
+		edit.add(myActionsFactory.getRemoveFinalStatesAction());
 
-		stateMachine.add(myActionsFctory.getCheckConnectednessAction());
-		stateMachine.add(myActionsFctory.getRunInterpreterAction());
+		stateMachine.add(myActionsFactory.getCheckConnectednessAction());
+		stateMachine.add(myActionsFactory.getRunInterpreterAction());
 
 		mb.add(file);
 		mb.add(edit);
@@ -210,13 +210,13 @@ public class MainFrame extends JFrame {
 	private JToolBar initButtonToolBar() {
 		JToolBar tb = new JToolBar();
 
-		tb.add(myActionsFctory.getNewAction());
-		tb.add(myActionsFctory.getOpenAction());
-		tb.add(myActionsFctory.getSaveAction());
-		tb.add(myActionsFctory.getDeleteAction());
-		tb.add(myActionsFctory.getSetInitialStateAction());
-		tb.add(myActionsFctory.getSetFinalStatesAction());
-		tb.add(myActionsFctory.getRemoveFinalStatesAction());
+		tb.add(myActionsFactory.getNewAction());
+		tb.add(myActionsFactory.getOpenAction());
+		tb.add(myActionsFactory.getSaveAction());
+		tb.add(myActionsFactory.getDeleteAction());
+		tb.add(myActionsFactory.getSetInitialStateAction());
+		tb.add(myActionsFactory.getSetFinalStatesAction());
+		tb.add(myActionsFactory.getRemoveFinalStatesAction());
 
 		return tb;
 	}

@@ -9,15 +9,15 @@ import ru.pritazo.kovalenko.statemachineview.StateMachineView;
  */
 public abstract class AbstractTool extends MouseAdapter implements ITool{
     
-    protected StateMachineView myStateMchineView;
+    protected StateMachineView myStateMachineView;
 
     public AbstractTool(StateMachineView stateMachineView) {
-        myStateMchineView = stateMachineView;
+        myStateMachineView = stateMachineView;
     }
     
     @Override
     public StateMachineView getStateMachineView() {
-        return myStateMchineView;
+        return myStateMachineView;
     }
 
 }
