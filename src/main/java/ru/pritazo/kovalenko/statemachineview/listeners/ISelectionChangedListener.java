@@ -1,8 +1,8 @@
 package ru.pritazo.kovalenko.statemachineview.listeners;
 
 /**
- * Callback whose flag tells listeners whether a state is selected.
+ * Callback whose flag tells listeners whether any state or a transition is selected.
  */
 public interface ISelectionChangedListener {
-    public void selectionChanged(boolean isStateSelected);
+    public void selectionChanged(boolean hasSelectedElements);
 }
