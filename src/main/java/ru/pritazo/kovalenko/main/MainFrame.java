@@ -53,7 +53,7 @@ public class MainFrame extends JFrame {
 
 		// Horizontal slider from 25 to 400 starting at 100. Values are percent of the view scale,
 		// so 100 means scale 1.0.
-		myScaleSlider = new JSlider(0, 25, 400, 100);
+		myScaleSlider = new JSlider(JSlider.HORIZONTAL, 25, 400, 100);
 		myScrollPane = new JScrollPane(myStateMachineView);
 		myWasSaved = true;
 		// The factory must exist before initActions, the menu bar and the toolbar, which all read

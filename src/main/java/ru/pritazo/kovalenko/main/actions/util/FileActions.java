@@ -81,10 +81,10 @@ class FileActions {
 	}
 
 	boolean save() {
-		// "Untitled.xml" is treated as a name that was never saved, so it goes through Save As.
+		// The default file name counts as never saved, so it goes through Save As.
 		// The result tells whether the machine is saved now: it is false when Save As is
 		// abandoned, also the Save As offered after a failed save.
-		if ("Untitled.xml".equals(myFrame.getFileName())) {
+		if (MainFrame.DEFAULT_FILE_NAME.equals(myFrame.getFileName())) {
 			return saveAs();
 		} else {
 			save(myFrame.getFileName());

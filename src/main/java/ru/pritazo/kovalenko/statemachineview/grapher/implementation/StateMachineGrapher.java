@@ -273,11 +273,10 @@ public class StateMachineGrapher implements IStateMachineGrapher {
 	 * and perimeter of the contour of the state itself.
 	 */
 	public Point2D calcTransitionPoint(Point2D stateCentrePoint, double theta) {
-		// 45 and 15 are half of myStateWidth and myStateHeight, so the point lies on the drawn
-		// ellipse. For example, theta = 0 gives centre + (45, 0) and theta = PI/2 gives centre +
-		// (0, 15). These constants must follow any change to the state size.
-		double x = stateCentrePoint.getX() + 45d * Math.cos(theta);
-		double y = stateCentrePoint.getY() + 15d * Math.sin(theta);
+		// Half of myStateWidth and myStateHeight, so the point lies on the drawn ellipse. For
+		// example, theta = 0 gives centre + (45, 0) and theta = PI/2 gives centre + (0, 15).
+		double x = stateCentrePoint.getX() + myStateWidth / 2 * Math.cos(theta);
+		double y = stateCentrePoint.getY() + myStateHeight / 2 * Math.sin(theta);
 		return new Point2D.Double(x, y);
 	}
 	
