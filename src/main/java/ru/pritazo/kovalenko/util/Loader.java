@@ -66,9 +66,8 @@ public class Loader implements UtilConstants {
 		SAXParser parser = factory.newSAXParser();
 		parser.parse(new File(fileName), new MyHandler());
 		myStatePresentations.clear();
-		IStateMachinePresentation smp = null;
 		// The field is cleared so the loader keeps no reference to the returned presentation.
-		smp = myStateMachinePresentation;
+		IStateMachinePresentation smp = myStateMachinePresentation;
 		myStateMachinePresentation = null;
 		// Checked after parsing, because only the whole document shows whether the root element
 		// was present.

@@ -24,7 +24,7 @@ public class Condition implements ICondition{
 
 	@Override
 	public void removeChar(final char ch) {
-		myChars.remove(new Character(ch));
+		myChars.remove(ch);
 	}
 	
 	public String toString() {

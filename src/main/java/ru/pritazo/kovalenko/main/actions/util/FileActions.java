@@ -71,11 +71,9 @@ class FileActions {
 
 	void open() {
 		if (checkWasStateMachineSaved()) {
-			String fileName = null;
 			int result = myOpenFileChooser.showOpenDialog(myFrame);
 			if (result == JFileChooser.APPROVE_OPTION) {
-				fileName = myOpenFileChooser.getSelectedFile().getAbsolutePath();
-				open(fileName);
+				open(myOpenFileChooser.getSelectedFile().getAbsolutePath());
 			}
 		}
 	}
@@ -93,12 +91,11 @@ class FileActions {
 	}
 
 	boolean saveAs() {
-		String fileName = null;
 		// The chooser is preset to the current file name.
 		mySaveAsFileChooser.setSelectedFile(new File(myFrame.getFileName()));
 		int result = mySaveAsFileChooser.showSaveDialog(myFrame);
 		if (result == JFileChooser.APPROVE_OPTION) {
-			fileName = mySaveAsFileChooser.getSelectedFile().getAbsolutePath();
+			String fileName = mySaveAsFileChooser.getSelectedFile().getAbsolutePath();
 			// The extension is added when missing, so "machine" is saved as "machine.xml".
 			// It comes before the overwrite check, which then asks about the file written.
 			if (!fileName.endsWith(".xml")) {

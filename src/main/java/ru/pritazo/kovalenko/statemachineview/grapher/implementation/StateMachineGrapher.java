@@ -299,9 +299,8 @@ public class StateMachineGrapher implements IStateMachineGrapher {
 		double incrementX = length / 8;
 		double offsetX;
 		double offsetY;
-		String conditionAsString;
 		FontMetrics metrics = g.getFontMetrics();
-		conditionAsString = getConditionAsString(condition, metrics, length);
+		String conditionAsString = getConditionAsString(condition, metrics, length);
 		double tx;
 		double ty;
 		// Links pointing left would render upside-down text. In that case the frame is turned by
@@ -332,8 +331,7 @@ public class StateMachineGrapher implements IStateMachineGrapher {
 
 	private String getConditionAsString(ICondition condition,
 			FontMetrics metrics, double maxLength) {
-		String conditionAsString;
-		conditionAsString = condition.toString();
+		String conditionAsString = condition.toString();
 		// Text is cut once it reaches half the link length. A zero-length link therefore truncates
 		// every condition.
 		if (metrics.stringWidth(conditionAsString) >= maxLength / 2) {

@@ -23,7 +23,7 @@ class DraggingState extends AbstractSelectionToolState {
     private AbstractMarker myCurrentMarker;
 
     private final AbstractMarker myStateDragMarker;
-    private final AbstractMarker myTransitionDragMarker;
+    private final TransitionDragMarker myTransitionDragMarker;
 
     public DraggingState(DefaultTool selectionTool) {
         super(selectionTool);
@@ -50,9 +50,6 @@ class DraggingState extends AbstractSelectionToolState {
             }
 
             IStateMachineGrapher grapher = stateMachineView.getStateMachineGrapher();
-            // This cast holds because the constructor always assigns a TransitionDragMarker to
-            // this field.
-            TransitionDragMarker trDragMarker = (TransitionDragMarker) myTransitionDragMarker;
 
             IStatePresentation startStatePresentation = selectedTransitionPresentation.getStartStatePresentation();
             IStatePresentation endStatePresentation = selectedTransitionPresentation.getEndStatePresentation();
@@ -63,10 +60,10 @@ class DraggingState extends AbstractSelectionToolState {
 
             if (grapher.isMarkerContainsPoint(grapher.calcTransitionPoint(startStatePresentation.getCentrePoint(), t),
                     mousePoint)) {
-                trDragMarker.setIsStartPointDrag(true);
+                myTransitionDragMarker.setIsStartPointDrag(true);
             } else if (grapher.isMarkerContainsPoint(grapher.calcTransitionPoint(endStatePresentation.getCentrePoint(),
                     t + Math.PI), mousePoint)) {
-                trDragMarker.setIsStartPointDrag(false);
+                myTransitionDragMarker.setIsStartPointDrag(false);
             } else {
                 mySelectionTool.setDefaultState();
                 return;
